@@ -13,7 +13,7 @@ import com.zaltetec.wallpaper.shark.wallpaper.hd.databinding.PhotoMainBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends android.databinding.d {
+public class DataBinderMapperImpl extends android.databinding.DataBinderMapper {
   /**
    * Maps each layout resource ID to a case number 1–5 for the switch below. SparseIntArray.get
    * returns 0 for unknown keys, so 0 must never be used as a case number.
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public final ViewDataBinding a(android.databinding.e bindingComponent, View view,
+  public final ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // A layout not in the map gives 0, which skips the switch and returns null.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public final ViewDataBinding a(android.databinding.e bindingComponent, View[] view,
+  public final ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, View[] view,
       int layoutId) {
     // A null or empty array returns null before the lookup. For a mapped layout, only the first
     // view's tag is checked, and an untagged view throws.
@@ -95,9 +95,9 @@ public class DataBinderMapperImpl extends android.databinding.d {
   }
 
   @Override
-  public final List<android.databinding.d> a() {
+  public final List<android.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper added below.
-    ArrayList<android.databinding.d> result = new ArrayList<android.databinding.d>(1);
+    ArrayList<android.databinding.DataBinderMapper> result = new ArrayList<android.databinding.DataBinderMapper>(1);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

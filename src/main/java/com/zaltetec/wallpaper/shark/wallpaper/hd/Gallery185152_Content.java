@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery185152_Content extends AndromoActivity implements ViewPager.e
+public class Gallery185152_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	// ------------------------------------------------------------------------
 	// PRIVATE MEMBERS
@@ -269,7 +269,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 				position = extras.getInt( INDEX_POSITION_KEY, -1);
 			}
 			if ( position != -1) {
-				pager.a( position,false);
+				pager.setCurrentItem( position,false);
 			}
 		}
 
@@ -313,7 +313,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 	// Handles image pager scrolls.  Captions are updated on the pages with future views
 	// to make the animation to the latest state last as long as possible.
 	@Override
-	public final void a( int position, float positionOffset)
+	public final void onPageScrolled( int position, float positionOffset, int positionOffsetPixels)
 	{
 		// During a drag, both this page and the next one can be partly visible, so both get the
 		// current caption state.
@@ -323,14 +323,14 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 
 	// Handles image pager page changes.  Current fragment visibility is updated.
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		pager.d = null;
 		updatePage( position, captionsOn, false);
 	}
 
 	@Override
-	public final void a(int status) { }
+	public final void onPageScrollStateChanged(int status) { }
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
@@ -514,8 +514,8 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 	}
 
 	private void showDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this)
-				.b(message).a(listener).b(listener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 

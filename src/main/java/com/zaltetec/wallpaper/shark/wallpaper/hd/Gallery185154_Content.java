@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class Gallery185154_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-    private static AndromoActivity.ParentChecker parentResolver = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentHelper parentResolver = new AndromoActivity.ParentHelper();
 
     // The view pager, so we can fade captions in/out when flipping between photos
     PhotoViewPager pager;
@@ -61,7 +61,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
     int selectedIndex = -1;
     private boolean restoreIndexFromIntent = true;
 
-    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+    private boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -164,12 +164,12 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 position = args.getInt("index_position", -1);
             }
             if (position != -1) {
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
 
         // Show content ad
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdSettings.Placement.CONTENT);
     }
 
 
@@ -184,7 +184,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Show waiting content ad
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdSettings.Placement.CONTENT);
     }
 
     /**
@@ -251,25 +251,25 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
         if ((position >= 0) && (position < adapter.getCount())) {
             final PhotoViewerFragment photoFragment = (PhotoViewerFragment) adapter.instantiateItem(pager, position);
             if (photoFragment != null) {
-                photoFragment.setCaptionVisible(visible, animated);
+                photoFragment.showCaptions(visible, animated);
             }
         }
     }
 
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         pager.d = null;
         applyCaptionState(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -320,7 +320,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                     final Fragment f = (fragmentRef != null) ? fragmentRef.get() : null;
                     final PhotoViewerFragment activeFragment = (f != null) ? (PhotoViewerFragment)f : null;
                     if ((i != position) && (activeFragment != null)) {
-                        activeFragment.setCaptionVisible(captionsVisible, false);
+                        activeFragment.showCaptions(captionsVisible, false);
                     }
                 }
 
@@ -371,7 +371,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
@@ -440,13 +440,13 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
     private boolean wallpaperPending = false;
 
     /**
-     * Below API 9, unless WallpaperFallback.isPreferred(), the asset stream goes straight to
+     * Below API 9, unless WallpaperFallback.isChooserPreferred(), the asset stream goes straight to
      * WallpaperManager. Otherwise setAsWallpaper hands the image to another app.
      */
     private void applyWallpaper(final int position) {
         if (wallpaperEnabled) {
             // If API < 9, do direct "set as"
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isPreferred()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isChooserPreferred()) {
                 String wallpaperAssetPath = getPhotoAssetPath(position);
                 // Only apply if there's a valid image specified
                 if (wallpaperAssetPath != "") {
@@ -498,7 +498,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                         return;
                     } catch (ActivityNotFoundException e) {
                         if(WallpaperFallback.isAvailable()) {
-                            WallpaperFallback.open(this);
+                            WallpaperFallback.launch(this);
                             return;
                         }
                         try {
