@@ -26,24 +26,26 @@ public class FileAssetProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Test
-    public void servesAnAssetsNameSizeAndBytes() throws Exception {
-        String asset = "Gallery185152/gallery_823800_724619_185152/shark_03.jpg";
-        byte[] expected;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
-            expected = in.readAllBytes();
-        }
-        Uri uri = Uri.parse(AUTHORITY + asset);
-        assertEquals("image/jpeg", resolver.getType(uri));
-        try (Cursor row = resolver.query(uri, null, null, null, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals("shark_03.jpg", row.getString(row.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(expected.length, row.getLong(row.getColumnIndexOrThrow(OpenableColumns.SIZE)));
-        }
-        try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r");
-             InputStream in = fd.createInputStream()) {
-            byte[] read = new byte[expected.length];
-            assertEquals(expected.length, in.read(read));
-            assertArrayEquals(expected, read);
+    public void servesEachAssetsNameSizeAndBytes() throws Exception {
+        for (String asset : new String[]{"Gallery185152/gallery_823800_724619_185152/shark_03.jpg",
+                "Gallery185154/gallery_823800_724619_185154/shark_05.jpg"}) {
+            byte[] expected;
+            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+                expected = in.readAllBytes();
+            }
+            Uri uri = Uri.parse(AUTHORITY + asset);
+            assertEquals("image/jpeg", resolver.getType(uri));
+            try (Cursor row = resolver.query(uri, null, null, null, null)) {
+                assertTrue(row.moveToFirst());
+                assertEquals(asset.substring(asset.lastIndexOf('/') + 1), row.getString(row.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(expected.length, row.getLong(row.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+            }
+            try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r");
+                 InputStream in = fd.createInputStream()) {
+                byte[] read = new byte[expected.length];
+                assertEquals(expected.length, in.read(read));
+                assertArrayEquals(expected, read);
+            }
         }
     }
 

@@ -58,9 +58,14 @@ public class PhotoScreensTest {
             assertEquals(View.GONE, captionVisibility(page(screen, 0)));
             assertEquals(View.GONE, captionVisibility(page(screen, 1)));
 
+            // A page built later follows the new state.
+            pager(screen).setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, captionVisibility(page(screen, 2)));
+
             shadowOf(screen).clickMenuItem(R.id.captions);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(View.VISIBLE, captionVisibility(page(screen, 0)));
+            assertEquals(View.VISIBLE, captionVisibility(page(screen, 2)));
             assertEquals(View.VISIBLE, captionVisibility(page(screen, 1)));
         }
     }
