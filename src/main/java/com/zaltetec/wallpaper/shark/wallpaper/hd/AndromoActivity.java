@@ -65,10 +65,10 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home && isParentReachable()) {
-            Intent up = new Intent().setComponent(ParentHelper.findParent(this));
-            up.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(up);
+        // Home shows only when isParentReachable(), so one lookup finds where Up goes.
+        ComponentName parent = item.getItemId() == android.R.id.home ? ParentHelper.findParent(this) : null;
+        if (parent != null) {
+            startActivity(new Intent().setComponent(parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return true;
         }
