@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,7 @@ public class FileAssetProviderTest {
     public void servesEachAssetsNameSizeAndBytes() throws Exception {
         for (String asset : new String[]{"Gallery185152/gallery_823800_724619_185152/shark_03.jpg",
                 "Gallery185154/gallery_823800_724619_185154/shark_05.jpg"}) {
-            byte[] expected;
-            try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
-                expected = in.readAllBytes();
-            }
+            byte[] expected = Screens.read(RuntimeEnvironment.getApplication().getAssets().open(asset));
             Uri uri = Uri.parse(AUTHORITY + asset);
             assertEquals("image/jpeg", resolver.getType(uri));
             try (Cursor row = resolver.query(uri, null, null, null, null)) {
@@ -40,11 +36,8 @@ public class FileAssetProviderTest {
                 assertEquals(asset.substring(asset.lastIndexOf('/') + 1), row.getString(row.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
                 assertEquals(expected.length, row.getLong(row.getColumnIndexOrThrow(OpenableColumns.SIZE)));
             }
-            try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r");
-                 InputStream in = fd.createInputStream()) {
-                byte[] read = new byte[expected.length];
-                assertEquals(expected.length, in.read(read));
-                assertArrayEquals(expected, read);
+            try (AssetFileDescriptor fd = resolver.openAssetFileDescriptor(uri, "r")) {
+                assertArrayEquals(expected, Screens.read(fd.createInputStream()));
             }
         }
     }

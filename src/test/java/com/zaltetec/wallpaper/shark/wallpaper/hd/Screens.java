@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+
+import java.io.InputStream;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.robolectric.Robolectric;
@@ -48,6 +50,12 @@ final class Screens {
 
     static int captionVisibility(PhotoViewerFragment page) {
         return page.getView().findViewById(R.id.caption_area).getVisibility();
+    }
+
+    static byte[] read(InputStream in) throws Exception {
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
+        }
     }
 
     /** Lets Glide decode on its threads and deliver to the main looper. */

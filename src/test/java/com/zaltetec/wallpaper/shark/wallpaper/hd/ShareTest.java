@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
-import java.io.InputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-
-    private static byte[] read(InputStream in) throws Exception {
-        try (InputStream stream = in) {
-            return stream.readAllBytes();
-        }
-    }
 
     private static void assertSharesAsset(Activity screen, String asset) throws Exception {
         Intent chooser = shadowOf(screen).getNextStartedActivity();

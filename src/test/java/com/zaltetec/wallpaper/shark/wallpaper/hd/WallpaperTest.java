@@ -29,7 +29,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +113,7 @@ public class WallpaperTest {
                 "Shark Wallpaper 4K/wallpaper.jpg");
         assertEquals(MediaStore.AUTHORITY, attach.getData().getAuthority());
         assertEquals(copy.getAbsolutePath(), mediaStore.paths.get((int) ContentUris.parseId(attach.getData()) - 1));
-        try (InputStream in = app.getAssets().open(asset)) {
-            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(copy.toPath()));
-        }
+        assertArrayEquals(read(app.getAssets().open(asset)), Files.readAllBytes(copy.toPath()));
     }
 
     @Test
