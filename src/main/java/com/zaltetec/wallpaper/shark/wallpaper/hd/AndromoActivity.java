@@ -9,6 +9,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * Base of the app's screens: the subclass supplies its content view, toolbar, detail style and
  * parent screen through the hooks below.
@@ -73,6 +76,17 @@ public abstract class AndromoActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Closes a stream that may still be open; a failure to close leaves nothing more to do. */
+    protected static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // Nothing more to release.
+            }
+        }
     }
 
     public void setToolbarTitle(int titleResId) {

@@ -386,12 +386,14 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 				long currentTimeMillis = System.currentTimeMillis();
 				String filename = currentTimeMillis + extension;
 				File f = new File( this.getFilesDir(), filename);
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream is = getAssets().open(localPhotoPath);
+					is = getAssets().open(localPhotoPath);
 					int size = 1024;
 					int limit = 0;
 					byte[] buffer = new byte[size];
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					while ((limit = is.read(buffer, 0, size)) > 0) {
 						fos.write(buffer, 0, limit);
 					}
@@ -406,6 +408,8 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 				} catch (Exception e) {
 					// failed to copy
+					closeQuietly(fos);
+					closeQuietly(is);
 					intent = null;
 				}
 				return intent;
@@ -475,7 +479,10 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 				return true;
 			}
 			case R.id.share: {
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				final Intent chooser = createShareChooser(pager.getCurrentItem());
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 			}
 			default: {
@@ -596,12 +603,13 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 				// Older versions of android use the built-in wallpaper setter
 				final String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
+					InputStream is = null;
 					try {
 						// The flag is raised before setStream so the ACTION_WALLPAPER_CHANGED
 						// broadcast it triggers shows the success toast. It is lowered again if
 						// opening the asset or setting the stream fails.
 						settingWallpaper = true;
-						InputStream is = getResources().getAssets().open( photoPath );
+						is = getResources().getAssets().open( photoPath );
 						WallpaperManager.getInstance(this).setStream(is);
 
 						getActivityTitleForAnalytics();
@@ -609,6 +617,9 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 					catch ( IOException e ) {
 						settingWallpaper = false;
 						Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					}
+					finally {
+						closeQuietly( is );
 					}
 				}
 			}
@@ -626,6 +637,10 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 				// The asset is first copied to shared storage and then mapped to a MediaStore
 				// content URI, which is what the ATTACH_DATA handler receives.
 				Uri imageUri = getImageUri( position, this.canSetWallpaper);
+				if ( imageUri == null ) {
+					Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri artUri = Gallery185152_Content.getMediaUri( this, new File(imageUri.getPath()));
 
 				if ( artUri != null ) {
@@ -650,9 +665,10 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 						} else {
 							try {
 								if (photoPath != "") {
+									InputStream is = null;
 									try {
 										settingWallpaper = true;
-										InputStream is = getResources().getAssets().open( photoPath );
+										is = getResources().getAssets().open( photoPath );
 										WallpaperManager.getInstance(this).setStream(is);
 
 										getActivityTitleForAnalytics();
@@ -660,6 +676,9 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 									catch ( IOException e ) {
 										settingWallpaper = false;
 										Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+									}
+									finally {
+										closeQuietly( is );
 									}
 								}
 							} catch (NullPointerException nex) {
@@ -689,8 +708,12 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt( cursor.getColumnIndex( MediaStore.MediaColumns._ID ) );
+			cursor.close();
 			return Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf( id ));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put( MediaStore.Images.Media.DATA, filePath );
@@ -766,6 +789,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 						sendBroadcast(intent);
 					} catch ( IOException e ) {
 						e.printStackTrace();
+						return null;
 					}
 				}
 				return outUri;

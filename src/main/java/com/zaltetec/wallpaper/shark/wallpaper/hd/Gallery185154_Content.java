@@ -203,11 +203,13 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 final String extension = source.substring(source.lastIndexOf("."));
                 final String fileName = System.currentTimeMillis() + extension;
                 final File cacheFile = new File(getFilesDir(), fileName);
+                InputStream assetStream = null;
+                FileOutputStream cacheStream = null;
                 try {
-                    final InputStream assetStream = getAssets().open(source);
+                    assetStream = getAssets().open(source);
                     byte[] buffer = new byte[1024];
                     int read = 0;
-                    final FileOutputStream cacheStream = new FileOutputStream(cacheFile);
+                    cacheStream = new FileOutputStream(cacheFile);
                     // Copies in 1 KB chunks until read returns 0 or -1.
                     while ((read = assetStream.read(buffer, 0, buffer.length)) > 0) {
                         cacheStream.write(buffer, 0, read);
@@ -221,6 +223,8 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     return shareIntent;
                 } catch (Exception ex) {
+                    closeQuietly(cacheStream);
+                    closeQuietly(assetStream);
                     return null;
                 }
             }
@@ -333,7 +337,10 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 return true;
 
             case R.id.share:
-                startActivity(buildChooserIntent(pager.getCurrentItem()));
+                final Intent chooserIntent = buildChooserIntent(pager.getCurrentItem());
+                if (chooserIntent != null) {
+                    startActivity(chooserIntent);
+                }
                 return true;
 
             default:
@@ -450,17 +457,20 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 String wallpaperAssetPath = getPhotoAssetPath(position);
                 // Only apply if there's a valid image specified
                 if (wallpaperAssetPath != "") {
+                    InputStream wallpaperPhotoStream = null;
                     try {
                         // Set before setStream so the wallpaper-changed broadcast finds it already
                         // true.
                         wallpaperPending = true;
-                        InputStream wallpaperPhotoStream = getResources().getAssets().open(wallpaperAssetPath);
+                        wallpaperPhotoStream = getResources().getAssets().open(wallpaperAssetPath);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(wallpaperPhotoStream);
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    } finally {
+                        closeQuietly(wallpaperPhotoStream);
                     }
                 }
             }
@@ -481,6 +491,10 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
             // Only apply if there's a valid image specified
             if (wallpaperAssetPath != "") {
                 Uri localUri = exportPhotoToPictures(position, wallpaperEnabled);
+                if (localUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(localUri.getPath());
                 Uri contentUri = findMediaStoreUri(this, imageFile);
                 if(contentUri != null) {
@@ -503,15 +517,18 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                         }
                         try {
                             if (wallpaperAssetPath != "") {
+                                InputStream wallpaperPhotoStream = null;
                                 try {
                                     wallpaperPending = true;
-                                    InputStream wallpaperPhotoStream = getResources().getAssets().open(wallpaperAssetPath);
+                                    wallpaperPhotoStream = getResources().getAssets().open(wallpaperAssetPath);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
                                     manager.setStream(wallpaperPhotoStream);
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioe) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                } finally {
+                                    closeQuietly(wallpaperPhotoStream);
                                 }
                             }
                         } catch (NullPointerException ex) {
@@ -546,6 +563,9 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
 
             imageUri = applicationContext.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return imageUri;
     }
@@ -603,8 +623,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 if (localCopyFile != null) {
                     try {
                         // openFd only works for assets stored uncompressed. Otherwise it throws,
-                        // the copy is skipped, and result is still returned for a file that was
-                        // never written.
+                        // the copy is skipped, and null is returned as for any failed copy.
                         copyAssetToFile(getResources().getAssets().openFd(photoFile), localCopyFile);
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
                         // The scan is what gets the copy into MediaStore, where findMediaStoreUri
@@ -612,6 +631,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                         sendBroadcast(scanFileIntent);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        result = null;
                     }
                 }
             }

@@ -3,6 +3,8 @@ package com.zaltetec.wallpaper.shark.wallpaper.hd;
 import static com.zaltetec.wallpaper.shark.wallpaper.hd.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +13,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,18 @@ public class ShareTest {
         ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         entries.performItemClick(entries.getChildAt(1), 1, entries.getItemIdAtPosition(1));
         assertSharesAsset(screen, "Gallery185154/gallery_823800_724619_185154/shark_04.jpg");
+    }
+
+    @Test
+    public void shareActionStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        // The copy fails: where the files directory should be, storage holds a plain file.
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (Class<?> type : new Class<?>[]{Gallery185152_Content.class, Gallery185154_Content.class}) {
+            @SuppressWarnings("unchecked")
+            Activity screen = start((Class<Activity>) type, null).get();
+            shadowOf(screen).clickMenuItem(R.id.share);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 }
