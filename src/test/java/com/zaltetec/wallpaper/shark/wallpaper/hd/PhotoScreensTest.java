@@ -51,7 +51,7 @@ public class PhotoScreensTest {
 
     @Test
     public void captionsItemTogglesCurrentAndBuiltPages() {
-        for (Class<? extends Activity> type : new Class[]{Gallery185152_Content.class, Gallery185154_Content.class}) {
+        for (Class<? extends Activity> type : SCREENS) {
             Activity screen = start(type, null).get();
             shadowOf(screen).clickMenuItem(R.id.captions);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -72,7 +72,7 @@ public class PhotoScreensTest {
 
     @Test
     public void captionStateSurvivesRecreation() {
-        for (Class<? extends Activity> type : new Class[]{Gallery185152_Content.class, Gallery185154_Content.class}) {
+        for (Class<? extends Activity> type : SCREENS) {
             ActivityController<? extends Activity> controller = start(type, null);
             shadowOf(controller.get()).clickMenuItem(R.id.captions);
             controller.recreate();

@@ -24,6 +24,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Starts the photo screens as the launcher does and reads their pages. */
 final class Screens {
 
+    /** The app's two photo screens. */
+    @SuppressWarnings("unchecked")
+    static final Class<? extends Activity>[] SCREENS =
+            new Class[]{Gallery185152_Content.class, Gallery185154_Content.class};
+
     static <T extends Activity> ActivityController<T> start(Class<T> screen, Integer indexPosition) {
         // Glide's singleton and FileProvider's roots outlive Robolectric's per-test application.
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");

@@ -59,9 +59,8 @@ public class ShareTest {
         // The copy fails: where the files directory should be, storage holds a plain file.
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         assertTrue(files.delete() && files.createNewFile());
-        for (Class<?> type : new Class<?>[]{Gallery185152_Content.class, Gallery185154_Content.class}) {
-            @SuppressWarnings("unchecked")
-            Activity screen = start((Class<Activity>) type, null).get();
+        for (Class<? extends Activity> type : SCREENS) {
+            Activity screen = start(type, null).get();
             shadowOf(screen).clickMenuItem(R.id.share);
             assertNull(shadowOf(screen).getNextStartedActivity());
         }

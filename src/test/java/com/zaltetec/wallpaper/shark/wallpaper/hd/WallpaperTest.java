@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 public class WallpaperTest {
 
     private static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private static final Class<?>[] SCREENS = {Gallery185152_Content.class, Gallery185154_Content.class};
     private final Application app = RuntimeEnvironment.getApplication();
     private final LegacyMediaStore mediaStore = new LegacyMediaStore();
 
@@ -99,11 +98,6 @@ public class WallpaperTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity startScreen(Class<?> screen) {
-        return start((Class<Activity>) screen, null).get();
-    }
-
     private void assertOffersCopyOf(Activity screen, String asset) throws Exception {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -126,7 +120,7 @@ public class WallpaperTest {
 
     @Test
     public void missingPermissionIsRequestedThenGranted() throws Exception {
-        Activity screen = startScreen(Gallery185154_Content.class);
+        Activity screen = start(Gallery185154_Content.class, null).get();
         shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(new String[]{PERMISSION}, request.requestedPermissions);
@@ -141,8 +135,8 @@ public class WallpaperTest {
     @Test
     public void rationaleDialogPositiveRequestsNegativeDrops() {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
-        for (Class<?> type : SCREENS) {
-            Activity screen = startScreen(type);
+        for (Class<? extends Activity> type : SCREENS) {
+            Activity screen = start(type, null).get();
             shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -159,8 +153,8 @@ public class WallpaperTest {
     public void unstartableChooserSetsDirectlyOrOpensThePicker() throws Exception {
         shadowOf(app).grantPermissions(PERMISSION);
         shadowOf(app).checkActivities(true);
-        for (Class<?> type : SCREENS) {
-            Activity screen = startScreen(type);
+        for (Class<? extends Activity> type : SCREENS) {
+            Activity screen = start(type, null).get();
             shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -179,8 +173,8 @@ public class WallpaperTest {
         picker.activityInfo.packageName = "android";
         picker.activityInfo.name = "WallpaperPicker";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
-        for (Class<?> type : SCREENS) {
-            Activity screen = startScreen(type);
+        for (Class<? extends Activity> type : SCREENS) {
+            Activity screen = start(type, null).get();
             shadowOf(screen).clickMenuItem(R.id.set_as_wallpaper);
             assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(screen).getNextStartedActivity().getAction());
         }
@@ -189,8 +183,8 @@ public class WallpaperTest {
     @Test
     public void deviceWithoutWallpaperSupportShowsNoWallpaperItemOrEntry() {
         shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
-        for (Class<?> type : SCREENS) {
-            Activity screen = startScreen(type);
+        for (Class<? extends Activity> type : SCREENS) {
+            Activity screen = start(type, null).get();
             assertNull(shadowOf(screen).getOptionsMenu().findItem(R.id.set_as_wallpaper));
             page(screen, 0).getView().findViewById(R.id.photo).performLongClick();
             shadowOf(Looper.getMainLooper()).idle();
