@@ -325,7 +325,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 	@Override
 	public final void onPageSelected(int position)
 	{
-		pager.d = null;
+		pager.currentPageState = null;
 		updatePage( position, captionsOn, false);
 	}
 

@@ -268,7 +268,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
 
     @Override
     public final void onPageSelected(final int position) {
-        pager.d = null;
+        pager.currentPageState = null;
         applyCaptionState(position, captionsVisible, false);
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 public class PhotoViewPager extends ViewPager {
 
     /** Cleared by the photo screens on each page change. */
-    Object d;
+    Object currentPageState;
 
     public PhotoViewPager(Context context) {
         super(context);
