@@ -350,7 +350,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 
 		if (canShare) {
 			// The share item uses R.id.share so onOptionsItemSelected routes it to the share case.
-			MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (menuItem != null) {
 				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (menuItem != null) {
@@ -761,7 +761,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 					File imageDir;
 					// getExternalStoragePublicDirectory exists from API level 8. Older devices
 					// build the same Pictures path by hand.
-					if (Build.VERSION.SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						imageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Shark Wallpaper 4K");
 					}
 					else {
@@ -913,7 +913,7 @@ public class Gallery185152_Content extends AndromoActivity implements ViewPager.
 		return "Photo";
 	}
 	// ------------------------------------------------------------------------
-	// OVERRIDDEN METHODS - Androidlication Bar Support
+	// OVERRIDDEN METHODS - Application Bar Support
 	// ------------------------------------------------------------------------
 
 	@Override
