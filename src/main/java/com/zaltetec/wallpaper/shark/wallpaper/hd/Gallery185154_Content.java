@@ -169,7 +169,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
         }
 
         // Show content ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
 
@@ -184,7 +184,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Show waiting content ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.zaltetec.wallpaper.shark.wallpaper.hd.AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     /**
@@ -322,7 +322,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                     // References may already be cleared by destroyItem or the collector, so null
                     // fragments are skipped.
                     final Fragment f = (fragmentRef != null) ? fragmentRef.get() : null;
-                    final PhotoViewerFragment activeFragment = (f != null) ? (PhotoViewerFragment)f : null;
+                    final PhotoViewerFragment activeFragment = (PhotoViewerFragment) f;
                     if ((i != position) && (activeFragment != null)) {
                         activeFragment.showCaptions(captionsVisible, false);
                     }
@@ -570,7 +570,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
         return imageUri;
     }
 
-    private Uri exportPhotoToPictures(int position, boolean forAsWallpaper) {
+    private Uri exportPhotoToPictures(int position, boolean forWallpaper) {
         Uri result = null;
         File localCopyFile = null;
 
@@ -581,7 +581,7 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
                 // Create a local copy of the photo
                 String fileName = photoUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
-                if (forAsWallpaper) {
+                if (forWallpaper) {
                     if ((fileName != null) && (!"".equals(fileName))) {
                         extension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
@@ -661,17 +661,15 @@ public class Gallery185154_Content extends AndromoActivity implements ViewPager.
 
     private static String uniqueFileName(String path, String fileName, String extension) {
         String workingName = fileName + extension;
-        String workingPath = path;
-
-        File workingFile = new File(workingPath, workingName);
+        File workingFile = new File(path, workingName);
         int nameBump = 0;
         while (workingFile.exists()) {
             // The file exists, so use the next file name in the series
             nameBump = nameBump + 1;
             workingName = fileName + nameBump + extension;
-            workingFile = new File(workingPath, workingName);
+            workingFile = new File(path, workingName);
         }
-        return "file://" + workingPath + File.separator + workingName;
+        return "file://" + path + File.separator + workingName;
     }
 
     /**
